@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Google Mobile Ads class of this name (the ad service is not rebuilt here):
+ * only the members this app calls; no ad ever loads.
+ */
+package com.google.android.gms.ads;
+
+public class VideoController {
+    public static class VideoLifecycleCallbacks {
+        public void onVideoEnd() {
+        }
+    }
+
+    public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Google Mobile Ads class of this name (the ad service is not rebuilt here):
+ * only the members this app calls; no ad ever loads.
+ */
+package com.google.android.gms.ads;
+
+public class VideoOptions {
+    public static class Builder {
+        public Builder setStartMuted(boolean startMuted) {
+            return this;
+        }
+
+        public VideoOptions build() {
+            return new VideoOptions();
+        }
+    }
+}

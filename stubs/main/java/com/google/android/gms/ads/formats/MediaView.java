@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Google Mobile Ads class of this name (the ad service is not rebuilt here):
+ * only the members this app calls; no ad ever loads.
+ */
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
