@@ -43,7 +43,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.edmodonew.cropper.CropImageView;
+import com.edmodo.cropper.CropImageView;
 import com.photo.sharekit.Photoshare;
 
 import java.io.BufferedOutputStream;
@@ -57,7 +57,7 @@ import java.util.Objects;
 import java.util.UUID;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
