@@ -18,7 +18,7 @@ import android.widget.ViewFlipper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.evnonex.global.stickers.app_util.AppUtils;
+import com.dradanor.neoneffectphotoeditor.beautylib.AppUtils;
 
 /**
  * Home screen with two sliders, frames on top and shapes below, each with six pages and six

@@ -8,12 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -25,6 +22,7 @@ import android.widget.ImageView;
 
 import com.photo.sharekit.Photoshare;
 
+import host.Device;
 import host.MediaStoreProvider;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
@@ -45,8 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -54,7 +50,6 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,35 +58,9 @@ public class ImageRemake23Test {
     private MediaStoreProvider mediaStore;
     private ImageRemake23 editor;
 
-    /** What the device does for the editor: OpenGL ES 2, a media store, AsyncTasks run in turn. */
-    public static MediaStoreProvider device() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        ConfigurationInfo gl = new ConfigurationInfo();
-        gl.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setDeviceConfigurationInfo(gl);
-        return MediaStoreProvider.install();
-    }
-
-    /** A JPEG whose left half is red and right half blue. */
-    public static File photo(int width, int height) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        for (int y = 0; y < height; y++) {
-            for (int x = width / 2; x < width; x++) {
-                bitmap.setPixel(x, y, Color.BLUE);
-            }
-        }
-        File file = File.createTempFile("photo", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
-        return file;
-    }
-
     @Before
     public void setUp() {
-        mediaStore = device();
+        mediaStore = Device.start();
     }
 
     private void open(File image) {
@@ -99,43 +68,39 @@ public class ImageRemake23Test {
                 .putExtra("imagea", image.getPath())
                 .putExtra("tool_title", new String[]{"CROP", "ORIENTATION", "EFFECTS", "OVERLAY", "VINTAGE", "BORDER", "RESET"});
         editor = Robolectric.buildActivity(ImageRemake23.class, intent).setup().get();
-        settle();
-    }
-
-    private static void settle() {
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Device.settle();
     }
 
     private void tool(int id) {
         editor.toolbarLayout.findViewById(id).performClick();
-        settle();
+        Device.settle();
     }
 
     private static void item(ViewGroup gallery, int index) {
         ((ViewGroup) gallery.getChildAt(index)).getChildAt(0).performClick();
-        settle();
+        Device.settle();
     }
 
     private void apply() {
         editor.findViewById(R.id.pic_apply_layout).performClick();
-        settle();
+        Device.settle();
     }
 
     private void back() {
         editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        settle();
+        Device.settle();
     }
 
     private static void answer(String button) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View yes = dialog.findViewById(R.id.pic_dialog_yes), no = dialog.findViewById(R.id.pic_dialog_no);
         (button.equals(((android.widget.TextView) yes).getText().toString()) ? yes : no).performClick();
-        settle();
+        Device.settle();
     }
 
     @Test
     public void effectAppliedThenDoneSavesIntoTheGalleryAndOpensShare() throws Exception {
-        open(photo(400, 300));
+        open(Device.photo(400, 300));
         assertEquals(7, editor.toolbarLayout.getChildCount());
         Bitmap original = editor.currentBitmap;
 
@@ -155,7 +120,7 @@ public class ImageRemake23Test {
 
     @Test
     public void shareScreenShowsTheImageAndSendsIt() throws Exception {
-        Uri image = Uri.fromFile(photo(200, 100));
+        Uri image = Uri.fromFile(Device.photo(200, 100));
         Activity share = Robolectric.buildActivity(Photoshare.class,
                 new Intent(RuntimeEnvironment.getApplication(), Photoshare.class).setData(image)).setup().get();
         assertEquals(200, ((ImageView) share.findViewById(R.id.share_image)).getDrawable().getIntrinsicWidth());
@@ -164,12 +129,14 @@ public class ImageRemake23Test {
         Intent chooser = shadowOf(share).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(image, send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.evnonex.newpicframe.fileprovider", stream.getAuthority());
+        assertEquals(200, BitmapFactory.decodeStream(share.getContentResolver().openInputStream(stream)).getWidth());
     }
 
     @Test
     public void eachToolOpensOnlyItsOwnGalleryAndBackClosesIt() throws Exception {
-        open(photo(400, 300));
+        open(Device.photo(400, 300));
         Object[][] tools = {{CROP, editor.cropGallery, 13}, {ORIENTATION, editor.orientationGallery, 4},
                 {EFFECTS, editor.effectGallery, 24}, {OVERLAY, editor.overlayGallery, 25},
                 {VINTAGE, editor.vintageGallery, 14}, {BORDER, editor.borderGallery, 2}};
@@ -190,7 +157,7 @@ public class ImageRemake23Test {
 
     @Test
     public void cropRotateFlipAndBorderChangeTheImageOnApply() throws Exception {
-        open(photo(400, 300));
+        open(Device.photo(400, 300));
         tool(CROP);
         item(editor.cropGallery, 1);
         apply();
@@ -206,7 +173,7 @@ public class ImageRemake23Test {
         int left = editor.currentBitmap.getPixel(5, 5), right = editor.currentBitmap.getPixel(editor.currentBitmap.getWidth() - 5, 5);
         tool(ORIENTATION);
         editor.findViewById(R.id.flip_x).performClick();
-        settle();
+        Device.settle();
         apply();
         assertEquals(right, editor.currentBitmap.getPixel(5, 5));
         assertEquals(left, editor.currentBitmap.getPixel(editor.currentBitmap.getWidth() - 5, 5));
@@ -214,7 +181,7 @@ public class ImageRemake23Test {
         tool(BORDER);
         item(editor.borderGallery, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        Device.settle();
         item(editor.borderGallery, 1);
         assertEquals(View.VISIBLE, editor.seekBarLayout.getVisibility());
         editor.seekBar.setProgress(20);
@@ -227,7 +194,7 @@ public class ImageRemake23Test {
 
     @Test
     public void seekBarShowsForAdjustableEffectsOnly() throws Exception {
-        open(photo(400, 300));
+        open(Device.photo(400, 300));
         tool(EFFECTS);
         List<Integer> fixed = List.of(0, 5, 6, 7, 14, 16, 19, 23);
         for (int id = 0; id < 24; id++) {
@@ -238,7 +205,7 @@ public class ImageRemake23Test {
 
     @Test
     public void resetBringsTheOriginalBackAndLeavingCancels() throws Exception {
-        open(photo(400, 300));
+        open(Device.photo(400, 300));
         tool(CROP);
         item(editor.cropGallery, 1);
         apply();
@@ -262,7 +229,7 @@ public class ImageRemake23Test {
         assertEquals("Image Format not supported.", ShadowToast.getTextOfLatestToast());
         assertTrue(editor.isFinishing());
 
-        open(photo(40, 40));
+        open(Device.photo(40, 40));
         tool(CROP);
         assertEquals("Minimum image size reached.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, editor.cropGallery.getVisibility());
