@@ -15,6 +15,14 @@ import com.dradanor.neoneffectphotoeditor.R;
  * List of sticker drawables in which exactly one item carries the selection overlay.
  */
 public class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.ViewHolder> {
+    /**
+     * Implemented by the Context the adapter is built with, which is told every tapped position.
+     */
+    public interface OnStickerClickListener {
+        void onStickerClick(int position);
+    }
+
+    private final Context context;
     private int[] stickers;
     /**
      * Starts at 0, so the first item shows as selected before any click.
@@ -23,6 +31,7 @@ public class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.ViewHo
     private boolean IsStickerSeleted = false;
 
     public StickersAdapter(final Context mContext, int[] stickers, boolean IsStickerSeleted) {
+        this.context = mContext;
         this.stickers = stickers;
         this.IsStickerSeleted = IsStickerSeleted;
     }
@@ -41,7 +50,8 @@ public class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.ViewHo
         viewHolder.filterRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Clicking the item that is already selected changes nothing, so no redraw is
+                ((OnStickerClickListener) context).onStickerClick(position);
+                // Clicking the item that is already selected moves nothing, so no redraw is
                 // triggered.
                 if (selected == position)
                     return;
