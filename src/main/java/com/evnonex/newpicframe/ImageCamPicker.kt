@@ -32,6 +32,7 @@ import kotlinx.coroutines.launch
 
 class ImageCamPicker(val context: Context, private val activity: Activity) {
     private var calback: ImageCamPickCallback? = null
+    private var pathCallback: com.dradanor.neoneffectphotoeditor.beautyeditor.ImageCamPickCallback? = null
 
     private var imageUri: Uri? = null
 
@@ -321,6 +322,33 @@ class ImageCamPicker(val context: Context, private val activity: Activity) {
     }
     fun setImagePickerCallback(callback: ImageCamPickCallback) {
         this.calback = callback
+    }
+
+    fun setImagePickerCallback(callback: com.dradanor.neoneffectphotoeditor.beautyeditor.ImageCamPickCallback) {
+        this.pathCallback = callback
+    }
+
+    /**
+     * Compresses the single picked image like handleImageRequestTestMultiple, on the main
+     * dispatcher, and hands the file's path to the path callback; its delivery comes after the
+     * current message, so a callback set right after this call still receives it.
+     */
+    @RequiresApi(24)
+    fun handleImageRequest(data: Intent?) {
+        val coroutineExceptionHandler = CoroutineExceptionHandler { _, throwable ->
+            throwable.printStackTrace()
+            Toast.makeText(
+                context,
+                throwable.localizedMessage ?: context.getString(R.string.some_err),
+                Toast.LENGTH_SHORT
+            ).show()
+        }
+
+        GlobalScope.launch(Dispatchers.Main + coroutineExceptionHandler) {
+            val uri = data?.data ?: return@launch
+            val rotationDegrees = calculateBitmapRotateDegrees(uri)
+            pathCallback!!.imageChosen(compressImageFile(activity, uri.path!!, false, uri, rotationDegrees))
+        }
     }
 
     /**

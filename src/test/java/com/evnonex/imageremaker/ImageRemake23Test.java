@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import com.photo.sharekit.Photoshare;
 
 import host.Device;
+import host.Photos;
 import host.MediaStoreProvider;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
@@ -100,7 +101,7 @@ public class ImageRemake23Test {
 
     @Test
     public void effectAppliedThenDoneSavesIntoTheGalleryAndOpensShare() throws Exception {
-        open(Device.photo(400, 300));
+        open(Photos.photo(400, 300));
         assertEquals(7, editor.toolbarLayout.getChildCount());
         Bitmap original = editor.currentBitmap;
 
@@ -120,7 +121,7 @@ public class ImageRemake23Test {
 
     @Test
     public void shareScreenShowsTheImageAndSendsIt() throws Exception {
-        Uri image = Uri.fromFile(Device.photo(200, 100));
+        Uri image = Uri.fromFile(Photos.photo(200, 100));
         Activity share = Robolectric.buildActivity(Photoshare.class,
                 new Intent(RuntimeEnvironment.getApplication(), Photoshare.class).setData(image)).setup().get();
         assertEquals(200, ((ImageView) share.findViewById(R.id.share_image)).getDrawable().getIntrinsicWidth());
@@ -136,7 +137,7 @@ public class ImageRemake23Test {
 
     @Test
     public void eachToolOpensOnlyItsOwnGalleryAndBackClosesIt() throws Exception {
-        open(Device.photo(400, 300));
+        open(Photos.photo(400, 300));
         Object[][] tools = {{CROP, editor.cropGallery, 13}, {ORIENTATION, editor.orientationGallery, 4},
                 {EFFECTS, editor.effectGallery, 24}, {OVERLAY, editor.overlayGallery, 25},
                 {VINTAGE, editor.vintageGallery, 14}, {BORDER, editor.borderGallery, 2}};
@@ -157,7 +158,7 @@ public class ImageRemake23Test {
 
     @Test
     public void cropRotateFlipAndBorderChangeTheImageOnApply() throws Exception {
-        open(Device.photo(400, 300));
+        open(Photos.photo(400, 300));
         tool(CROP);
         item(editor.cropGallery, 1);
         apply();
@@ -194,7 +195,7 @@ public class ImageRemake23Test {
 
     @Test
     public void seekBarShowsForAdjustableEffectsOnly() throws Exception {
-        open(Device.photo(400, 300));
+        open(Photos.photo(400, 300));
         tool(EFFECTS);
         List<Integer> fixed = List.of(0, 5, 6, 7, 14, 16, 19, 23);
         for (int id = 0; id < 24; id++) {
@@ -205,7 +206,7 @@ public class ImageRemake23Test {
 
     @Test
     public void resetBringsTheOriginalBackAndLeavingCancels() throws Exception {
-        open(Device.photo(400, 300));
+        open(Photos.photo(400, 300));
         tool(CROP);
         item(editor.cropGallery, 1);
         apply();
@@ -229,7 +230,7 @@ public class ImageRemake23Test {
         assertEquals("Image Format not supported.", ShadowToast.getTextOfLatestToast());
         assertTrue(editor.isFinishing());
 
-        open(Device.photo(40, 40));
+        open(Photos.photo(40, 40));
         tool(CROP);
         assertEquals("Minimum image size reached.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, editor.cropGallery.getVisibility());

@@ -24,6 +24,7 @@ import com.dradanor.neoneffectphotoeditor.beautylib.AppUtils;
 import com.photo.sharekit.Photoshare;
 
 import host.Device;
+import host.Photos;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,7 +113,7 @@ public class CollageTest {
     @Test
     public void picturesChosenFromTheAlbumFillTheFrameThenSaveShares() throws Exception {
         for (int i = 0; i < 3; i++) {
-            Device.galleryPhoto(300, 200);
+            Photos.galleryPhoto(300, 200);
         }
         FramesActivity frame = Robolectric.buildActivity(FramesActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FramesActivity.class).putExtra("frame_number", 3)).setup().get();

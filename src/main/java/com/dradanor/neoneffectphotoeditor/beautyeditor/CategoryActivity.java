@@ -28,7 +28,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import androidx.core.content.ContextCompat;
 
-import com.cartoonphotomaker.cartoonphotoeditor.utils.ImageCamPicker;
+import com.evnonex.newpicframe.ImageCamPicker;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;

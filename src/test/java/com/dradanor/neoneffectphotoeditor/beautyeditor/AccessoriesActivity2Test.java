@@ -23,6 +23,7 @@ import com.evnonex.global.stickers.ui.TextActivity;
 import com.photo.sharekit.Photoshare;
 
 import host.Device;
+import host.Photos;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +43,7 @@ public class AccessoriesActivity2Test {
     public void open() throws Exception {
         Device.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccessoriesActivity2.class)
-                .putExtra("imagePath", Device.photo(400, 300).getPath());
+                .putExtra("imagePath", Photos.photo(400, 300).getPath());
         activity = Robolectric.buildActivity(AccessoriesActivity2.class, intent).setup().get();
         Device.settle();
         area = activity.findViewById(R.id.sticker_area);

@@ -18,6 +18,7 @@ import com.dradanor.neoneffectphotoeditor.R;
 import com.edmodo.cropper.CropImageView;
 
 import host.Device;
+import host.Photos;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,7 +55,7 @@ public class UCropLocalTest {
 
     @Test
     public void squareCropIsWrittenToTheDestinationAndShown() throws Exception {
-        UCropActivity screen = crop(Uri.fromFile(Device.photo(640, 480)));
+        UCropActivity screen = crop(Uri.fromFile(Photos.photo(640, 480)));
         RectF window = ((CropImageView) screen.findViewById(R.id.ucrop_view)).getActualCropRect();
         assertEquals(window.width(), window.height(), 2f);
 

@@ -1,11 +1,6 @@
 package host;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.ActivityManager;
 import android.content.ContentValues;
-import android.content.Context;
-import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -13,33 +8,14 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.concurrent.TimeUnit;
 
-/** What the tests need of the device: its set-up, pictures, and time passing. */
-public final class Device {
-
-    /** OpenGL ES 2, a media store, and AsyncTasks that run in turn. */
-    public static MediaStoreProvider start() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        ConfigurationInfo gl = new ConfigurationInfo();
-        gl.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setDeviceConfigurationInfo(gl);
-        return MediaStoreProvider.install();
-    }
-
-    /** Lets the main looper run what is due within two seconds, animations included. */
-    public static void settle() {
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-    }
-
+/** Test pictures: JPEGs whose left half is red and right half blue. */
+public final class Photos {
     private static void write(int width, int height, OutputStream out) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
@@ -53,7 +29,7 @@ public final class Device {
         }
     }
 
-    /** A JPEG file on external storage whose left half is red and right half blue. */
+    /** A picture file on external storage. */
     public static File photo(int width, int height) throws IOException {
         File file = new File(Environment.getExternalStorageDirectory(), "photo" + System.nanoTime() + ".jpg");
         write(width, height, new FileOutputStream(file));
