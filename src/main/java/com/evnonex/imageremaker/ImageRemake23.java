@@ -636,10 +636,10 @@ public class ImageRemake23 extends Activity implements View.OnClickListener,
             // paths then open Photoshare with request code 9.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 String filename=UUID.randomUUID().toString();
-                // saveImagetoGallery2 returns null below Q or when the insert throws;
-                // String.valueOf then yields the text "null".
-                String s =String.valueOf(saveImagetoGallery2("Neon Effects", currentBitmap,filename));
-                shareuri(s);
+                // saveImagetoGallery2 returns null when the insert or the write fails; then
+                // nothing is shared, as shareImage does for a missing file.
+                Uri saved = saveImagetoGallery2("Neon Effects", currentBitmap,filename);
+                if (saved != null) shareuri(String.valueOf(saved));
 
             }
             else
@@ -689,10 +689,10 @@ public class ImageRemake23 extends Activity implements View.OnClickListener,
                     });
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            result = true;
+            result = false;
         } catch (IOException e) {
             e.printStackTrace();
-            result = true;
+            result = false;
         }
         return result;
     }
@@ -735,13 +735,14 @@ public class ImageRemake23 extends Activity implements View.OnClickListener,
                 contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME,"Image_.jpg");
                 contentValues.put(MediaStore.MediaColumns.MIME_TYPE,"image/png");
 
-                contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES +File.separator+TEMP_FOLDER_NAME2);
+                contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES +File.separator+"Neon Effects"+File.separator+"sample_user_temp");
 
                 uri=resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,contentValues);
 
                 FileOutputStream Fos= (FileOutputStream) resolver.openOutputStream(Objects.requireNonNull(uri));
                 bmp.compress(Bitmap.CompressFormat.JPEG,100,Fos);
                 Objects.requireNonNull(Fos);
+                Fos.close();
 
             }
 
@@ -754,8 +755,7 @@ public class ImageRemake23 extends Activity implements View.OnClickListener,
 
     /**
      * Inserts a MediaStore row under Pictures/<folderName> and writes a quality-100 JPEG into it.
-     * Returns null below Q or when the insert throws. A failure after the insert still returns the
-     * row's Uri.
+     * Returns null below Q or when the insert or the write throws.
      */
     private Uri saveImagetoGallery2(String folderName, Bitmap bitmap, String fileName) {
         Uri uri2 = null;
@@ -774,12 +774,14 @@ public class ImageRemake23 extends Activity implements View.OnClickListener,
                 FileOutputStream Fos = (FileOutputStream) resolver.openOutputStream(Objects.requireNonNull(uri2));
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, Fos);
                 Objects.requireNonNull(Fos);
+                Fos.close();
                 return uri2;
 
 
 
 
             }}catch(Exception ignored){
+            uri2 = null;
         }
 
         return uri2;
@@ -787,7 +789,7 @@ public class ImageRemake23 extends Activity implements View.OnClickListener,
     }
     /**
      * Replaces currentBitmap with mGPUImage's rendered output. On success the view and mGPUImage
-     * are switched to the new bitmap before the old one is recycled.
+     * are switched to the new bitmap before the old one is recycled; on failure the old one stays.
      */
     private void getappliedimageGPU()
     {
@@ -802,7 +804,7 @@ public class ImageRemake23 extends Activity implements View.OnClickListener,
         }
         imageView.setImageBitmap(currentBitmap);
         mGPUImage.setImage(currentBitmap);
-        if(temp!=null && !temp.isRecycled())
+        if(temp!=null && temp!=currentBitmap && !temp.isRecycled())
         {
             temp.recycle();
             System.gc();
@@ -1604,9 +1606,10 @@ public class ImageRemake23 extends Activity implements View.OnClickListener,
                 } else {
                     seekBarLayout.setVisibility(View.VISIBLE);
                     seekBar.setVisibility(View.VISIBLE);
-                    // A max of 50 gives border widths of 2 to 52 px once onProgressChanged adds 2.
+                    // A max of 50 gives border widths of 2 to 52 px once onProgressChanged adds 2,
+                    // so the current width shows as its progress less 2.
                     seekBar.setMax(50);
-                    seekBar.setProgress(borderWidth);
+                    seekBar.setProgress(borderWidth - 2);
                 }
                 break;
 
@@ -1810,7 +1813,9 @@ public class ImageRemake23 extends Activity implements View.OnClickListener,
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            Bitmap originalBitmap = BitmapFactory.decodeStream(new FileInputStream(path), null, options);
+            FileInputStream in = new FileInputStream(path);
+            Bitmap originalBitmap = BitmapFactory.decodeStream(in, null, options);
+            in.close();
             int width = options.outWidth;
             int height = options.outHeight;
             int scale = 1;
@@ -1831,7 +1836,9 @@ public class ImageRemake23 extends Activity implements View.OnClickListener,
             options.inSampleSize = scale;
             options.inScaled = false;
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-             originalBitmap = BitmapFactory.decodeStream(new FileInputStream(path), null, options);
+             in = new FileInputStream(path);
+             originalBitmap = BitmapFactory.decodeStream(in, null, options);
+             in.close();
             Matrix m = new Matrix();
             // The scale factors use the halved integer dimensions, not the decoded bitmap's own
             // size. Rotation is applied after scaling, so a 90 or 270 degree result comes out
@@ -1841,7 +1848,7 @@ public class ImageRemake23 extends Activity implements View.OnClickListener,
             originalBitmap = Bitmap.createBitmap(originalBitmap, 0, 0, originalBitmap.getWidth(), originalBitmap.getHeight(), m, true);
 
             return originalBitmap;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             return null;
         }
     }
@@ -1855,7 +1862,9 @@ public class ImageRemake23 extends Activity implements View.OnClickListener,
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            Bitmap originalBitmap = BitmapFactory.decodeStream(new FileInputStream(path), null, options);
+            FileInputStream in = new FileInputStream(path);
+            Bitmap originalBitmap = BitmapFactory.decodeStream(in, null, options);
+            in.close();
             int width = options.outWidth;
             int height = options.outHeight;
             int scale = 1;
@@ -1873,14 +1882,16 @@ public class ImageRemake23 extends Activity implements View.OnClickListener,
             options.inSampleSize = scale;
             options.inScaled = false;
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-             originalBitmap = BitmapFactory.decodeStream(new FileInputStream(path), null, options);
+             in = new FileInputStream(path);
+             originalBitmap = BitmapFactory.decodeStream(in, null, options);
+             in.close();
             Matrix m = new Matrix();
             m.postScale((float) reqwidth / width, (float) reqheight / height);
             m.postRotate(orientation);
             originalBitmap = Bitmap.createBitmap(originalBitmap, 0, 0, originalBitmap.getWidth(), originalBitmap.getHeight(), m, true);
 
             return originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             return null;
         }
 
@@ -2079,7 +2090,7 @@ public class ImageRemake23 extends Activity implements View.OnClickListener,
         @Override
         public void onPostExecute(Void result) {
             galleryLayout.setVisibility(View.VISIBLE);
-            Log.e("imagepath in preexexute", imagePath);
+            Log.e("imagepath in preexexute", String.valueOf(imagePath));
 
             if (isSuccess) {
                 Bitmap bmp = currentBitmap;

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,6 +62,10 @@ public class GalleryFragment extends Fragment {
         // size counts as valid.
         if ( fileDescriptor.getLength() == 0 ) {
         	isValid = false;
+        }
+        try {
+            fileDescriptor.close();
+        } catch (IOException ignored) {
         }
 
         return isValid;
@@ -211,9 +216,9 @@ public class GalleryFragment extends Fragment {
 		public void onPostExecute(List<Uri> result) {
 			super.onPostExecute(result);
 			 
-			// A null or empty result leaves the grid without an adapter and keeps the previous
-			// static adapter.
-			if ( result != null && result.size() > 0 ) {
+			// A null or empty result, or a fragment already detached (Back while loading), leaves
+			// the grid without an adapter and keeps the previous static adapter.
+			if ( result != null && result.size() > 0 && getActivity() != null ) {
 				mGalleryAdapter = new ImageGalleryAdapter(getActivity(), result);
 				getGalleryGridView(GalleryFragment.this).setAdapter(mGalleryAdapter);
 			}

@@ -56,7 +56,7 @@ class ImageCamPicker(val context: Context, private val activity: Activity) {
         try {
             exif =
                 context.applicationContext.contentResolver.openInputStream(uri)
-                    ?.let { ExifInterface(it) }
+                    ?.use { ExifInterface(it) }
         } catch (e: IOException) {
             e.printStackTrace()
         }

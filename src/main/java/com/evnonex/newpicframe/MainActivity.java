@@ -76,7 +76,9 @@ public class MainActivity extends Activity {
         
         TextView txt = (TextView) findViewById(R.id.txt_tapGrid23);
         txt.setTypeface(myTypeface);
-        mHeight = mHeight - txt.getHeight();
+        // Not laid out yet in onCreate, so the label is measured for its height.
+        txt.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        mHeight = mHeight - txt.getMeasuredHeight();
         /*
          * Setup the start arguments for the first and second slider
          */
@@ -243,11 +245,11 @@ public class MainActivity extends Activity {
                
                 // The fling's starting raw Y picks the slider. If both ranges match, the shape
                 // slider wins because it is checked second.
-                if(e1.getRawY() >= getFrameLocations(MainActivity.this)[1] && e1.getRawY() <= getInflateLayout(MainActivity.this).getBottom()){
+                if(e1.getRawY() >= getFrameLocations(MainActivity.this)[1] && e1.getRawY() <= getFrameLocations(MainActivity.this)[1] + getInflateLayout(MainActivity.this).getHeight()){
                     mCurrentFlipper = getFlipper(MainActivity.this);
                     setSelectionFrame(MainActivity.this, 1);
                 }
-                if(e1.getRawY() >= getShapeLocations(MainActivity.this)[1] && e1.getRawY() <= getInflateLayout2(MainActivity.this).getBottom()){
+                if(e1.getRawY() >= getShapeLocations(MainActivity.this)[1] && e1.getRawY() <= getShapeLocations(MainActivity.this)[1] + getInflateLayout2(MainActivity.this).getHeight()){
                     mCurrentFlipper = getFlipper2(MainActivity.this);
                     setSelectionFrame(MainActivity.this, 2);
                 }

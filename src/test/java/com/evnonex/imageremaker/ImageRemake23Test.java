@@ -1,9 +1,11 @@
 package com.evnonex.imageremaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +28,7 @@ import host.Device;
 import host.Photos;
 import host.MediaStoreProvider;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
@@ -117,6 +120,23 @@ public class ImageRemake23Test {
         File saved = mediaStore.file(share.getData());
         assertTrue(saved.getPath().contains("Pictures/Neon Effects/"));
         assertEquals(400, BitmapFactory.decodeFile(saved.getPath()).getWidth());
+    }
+
+    @Test
+    public void aFailedRenderOnApplyKeepsTheShownImage() throws Exception {
+        open(Photos.photo(400, 300));
+        tool(EFFECTS);
+        item(editor.effectGallery, 1);
+        editor.mGPUImage = new GPUImage(editor) {
+            @Override
+            public Bitmap getBitmapWithFilterApplied() {
+                throw new OutOfMemoryError();
+            }
+        };
+        Bitmap shown = editor.currentBitmap;
+        apply();
+        assertSame(shown, editor.currentBitmap);
+        assertFalse(shown.isRecycled());
     }
 
     @Test

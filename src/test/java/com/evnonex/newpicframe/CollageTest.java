@@ -155,6 +155,21 @@ public class CollageTest {
     }
 
     @Test
+    public void backWhileAFolderIsLoadingShowsTheAlbumsAgain() throws Exception {
+        Photos.galleryPhoto(300, 200);
+        SelectImagesActivity select = Robolectric.buildActivity(SelectImagesActivity.class).setup().get();
+        Device.settle();
+        ListView albums = select.findViewById(R.id.listViewImageFolders);
+        albums.performItemClick(albums.getAdapter().getView(0, null, albums), 0, 0);
+        select.getFragmentManager().executePendingTransactions();
+        // Back as Activity.onBackPressed takes it on a device (Robolectric's shadow only finishes).
+        select.getFragmentManager().popBackStackImmediate();
+        Device.settle();
+        assertNull(select.findViewById(R.id.gallery_grid));
+        assertEquals(1, ((ListView) select.findViewById(R.id.listViewImageFolders)).getAdapter().getCount());
+    }
+
+    @Test
     public void aSelectedPictureIsReplacedOtherwisePicturesAreAppended() throws Exception {
         SelectImagesActivity select = Robolectric.buildActivity(SelectImagesActivity.class).setup().get();
         Uri a = Uri.parse("content://media/external/images/media/1"), b = Uri.parse("content://media/external/images/media/2");

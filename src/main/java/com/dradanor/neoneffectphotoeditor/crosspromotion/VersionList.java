@@ -61,7 +61,7 @@ public Integer getOutDoingPhtVersion() {
     return outdoingpht_version;
 }
 
-public void setOutdoingpht_version() {
+public void setOutdoingpht_version(Integer outdoingpht_version) {
     this.outdoingpht_version = outdoingpht_version;
 }
 }
