@@ -52,6 +52,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.UUID;
@@ -463,11 +464,10 @@ public class ImageRemake23 extends Activity implements View.OnClickListener,
         }
         // Crop
         if (id == 2) {
-            Bitmap x = currentBitmap;
             filterPending = false;
 
             // Crop is refused when the image is null or 50 px or less on either side.
-            if (x == null || x.getHeight() <= 50 || x.getWidth() <= 50) {
+            if (currentBitmap == null || currentBitmap.getHeight() <= 50 || currentBitmap.getWidth() <= 50) {
                 Toast.makeText(getApplicationContext(),
                         "Minimum image size reached.", Toast.LENGTH_SHORT)
                         .show();
@@ -539,11 +539,10 @@ public class ImageRemake23 extends Activity implements View.OnClickListener,
 
         if (id == R.id.pic_apply_layout) {
             if (cropGallery.getVisibility() == View.VISIBLE) {
-                Bitmap tempBmp2;
-                tempBmp2 = cropView.getCroppedImage();
+                Bitmap croppedBitmap = cropView.getCroppedImage();
                 // Copied before the cropped bitmap is recycled below, so currentBitmap does not
                 // refer to the recycled pixels.
-                currentBitmap = tempBmp2.copy(Bitmap.Config.ARGB_8888, true);
+                currentBitmap = croppedBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 cropGallery.setVisibility(View.GONE);
                 cropView.setVisibility(View.GONE);
                 cropView.setImageResource(0);
@@ -551,8 +550,8 @@ public class ImageRemake23 extends Activity implements View.OnClickListener,
                 imageView.setImageBitmap(currentBitmap);
                 mGPUImage.setImage(currentBitmap);
 
-                if (tempBmp2 != null && !tempBmp2.isRecycled()) {
-                    tempBmp2.recycle();
+                if (croppedBitmap != null && !croppedBitmap.isRecycled()) {
+                    croppedBitmap.recycle();
                     System.gc();
                 }
             }
@@ -573,8 +572,7 @@ public class ImageRemake23 extends Activity implements View.OnClickListener,
                 imageView.setImageBitmap(currentBitmap);
                 mGPUImage.setImage(currentBitmap);
                 if (borderBitmap != null && !borderBitmap.isRecycled()) {
-                    Bitmap tempbmp = borderBitmap;
-                    tempbmp.recycle();
+                    borderBitmap.recycle();
                     borderBitmap = null;
                     System.gc();
                 }
@@ -615,8 +613,7 @@ public class ImageRemake23 extends Activity implements View.OnClickListener,
                 mGPUImage.setImage(currentBitmap);
 
                 if (flipBitmap != null && !flipBitmap.isRecycled()) {
-                    Bitmap tempbmp = flipBitmap;
-                    tempbmp.recycle();
+                    flipBitmap.recycle();
                     flipBitmap = null;
                     System.gc();
 
@@ -715,8 +712,7 @@ public class ImageRemake23 extends Activity implements View.OnClickListener,
 
             e.printStackTrace();
         }
-        String pathFromFile = path.getPath();
-        return pathFromFile;
+        return path.getPath();
     }
 
     public String saveImagetoGallery() {
@@ -739,7 +735,7 @@ public class ImageRemake23 extends Activity implements View.OnClickListener,
 
                 uri=resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,contentValues);
 
-                FileOutputStream Fos= (FileOutputStream) resolver.openOutputStream(Objects.requireNonNull(uri));
+                OutputStream Fos= resolver.openOutputStream(Objects.requireNonNull(uri));
                 bmp.compress(Bitmap.CompressFormat.JPEG,100,Fos);
                 Objects.requireNonNull(Fos);
                 Fos.close();
@@ -771,7 +767,7 @@ public class ImageRemake23 extends Activity implements View.OnClickListener,
 
                 uri2 = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
-                FileOutputStream Fos = (FileOutputStream) resolver.openOutputStream(Objects.requireNonNull(uri2));
+                OutputStream Fos = resolver.openOutputStream(Objects.requireNonNull(uri2));
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, Fos);
                 Objects.requireNonNull(Fos);
                 Fos.close();
@@ -828,10 +824,7 @@ public class ImageRemake23 extends Activity implements View.OnClickListener,
     }
 
     private void shareuri(String uri_path) {
-        Uri x = Uri.parse(uri_path);
-
-
-        sharedUri = x;
+        sharedUri = Uri.parse(uri_path);
         Intent localIntent = new Intent(ImageRemake23.this, Photoshare.class);
         localIntent.setData(sharedUri);
         localIntent.putExtra("NativeAdId", "YOUR_NATIVE_AD_UNIT_ID");
@@ -884,8 +877,7 @@ public class ImageRemake23 extends Activity implements View.OnClickListener,
                 if (orientationGallery.getVisibility() == View.VISIBLE) {
                     orientationGallery.setVisibility(View.GONE);
                     if (flipBitmap != null && !flipBitmap.isRecycled()) {
-                        Bitmap tempbmp = flipBitmap;
-                        tempbmp.recycle();
+                        flipBitmap.recycle();
                         flipBitmap = null;
                         System.gc();
 
@@ -896,8 +888,7 @@ public class ImageRemake23 extends Activity implements View.OnClickListener,
                     seekBarLayout.setVisibility(View.GONE);
                     borderGallery.setVisibility(View.GONE);
                     if (borderBitmap != null && !borderBitmap.isRecycled()) {
-                        Bitmap tempbmp = borderBitmap;
-                        tempbmp.recycle();
+                        borderBitmap.recycle();
                         borderBitmap = null;
                         System.gc();
 
@@ -1002,10 +993,10 @@ public class ImageRemake23 extends Activity implements View.OnClickListener,
      */
     public class EffectAsnyTask extends AsyncTask<Void, Void, Void> {
         public Bitmap bmp = null;
-        public int v;
+        public int effectId;
 
-        public EffectAsnyTask(int vid) {
-            v = vid;
+        public EffectAsnyTask(int effectId) {
+            this.effectId = effectId;
         }
 
         public void onPreExecute() {
@@ -1014,7 +1005,7 @@ public class ImageRemake23 extends Activity implements View.OnClickListener,
 
         public Void doInBackground(Void... params) {
 
-            switch (v) {
+            switch (effectId) {
                 case 0:
                     applyEffect(0);
                     break;
@@ -1153,22 +1144,19 @@ public class ImageRemake23 extends Activity implements View.OnClickListener,
             System.gc();
         }
         if (currentBitmap != null && !currentBitmap.isRecycled()) {
-            Bitmap tempbmp = currentBitmap;
-            tempbmp.recycle();
+            currentBitmap.recycle();
             currentBitmap = null;
             System.gc();
         }
         if (flipBitmap != null && !flipBitmap.isRecycled()) {
 
-            Bitmap tempbmp = flipBitmap;
-            tempbmp.recycle();
+            flipBitmap.recycle();
             flipBitmap = null;
             System.gc();
         }
         if (borderBitmap != null && !borderBitmap.isRecycled()) {
 
-            Bitmap tempbmp = borderBitmap;
-            tempbmp.recycle();
+            borderBitmap.recycle();
             borderBitmap = null;
             System.gc();
         }
@@ -1514,11 +1502,9 @@ public class ImageRemake23 extends Activity implements View.OnClickListener,
             View addView = getLayoutInflater().inflate(
                     R.layout.pic_border_layout, null);
 
-            final ImageView borderImage, borderImage1;
+            final ImageView borderImage;
             borderImage = addView.findViewById(R.id.border_img);
-            borderImage1 = addView.findViewById(R.id.border_img);
             borderImage.setId(i);
-            borderImage1.setId(i);
 
             borderImage.setImageResource(borderSmall[i]);
             borderGallery.addView(addView);
@@ -1594,9 +1580,9 @@ public class ImageRemake23 extends Activity implements View.OnClickListener,
         return bmp;
     }
 
-    private void BorderFunction(int g) {
+    private void BorderFunction(int id) {
 
-        switch (g) {
+        switch (id) {
             case 0:
                 colorpicker();
                 break;
@@ -1919,10 +1905,10 @@ public class ImageRemake23 extends Activity implements View.OnClickListener,
 
     private void flipx() {
 
-        final View IV = findViewById(R.id.Firstimage);
-        final View IV2 = findViewById(R.id.iv_imagemaker);
-        Animation flipAnim = new FlipAnimationX(IV2, IV2);
-        IV.startAnimation(flipAnim);
+        final View imageFrame = findViewById(R.id.Firstimage);
+        final View flippedImage = findViewById(R.id.iv_imagemaker);
+        Animation flipAnim = new FlipAnimationX(flippedImage, flippedImage);
+        imageFrame.startAnimation(flipAnim);
         flipAnim.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationStart(Animation animation) {
                 // The bitmap is flipped when the animation starts but shown only when it ends, so
@@ -1941,12 +1927,12 @@ public class ImageRemake23 extends Activity implements View.OnClickListener,
     }
 
     private void flipY() {
-        final View IV = findViewById(R.id.Firstimage);
-        final View IV2 = findViewById(R.id.iv_imagemaker);
+        final View imageFrame = findViewById(R.id.Firstimage);
+        final View flippedImage = findViewById(R.id.iv_imagemaker);
 
-        Animation flipAnim1 = new FlipAnimationY(IV2, IV2);
+        Animation flipAnim1 = new FlipAnimationY(flippedImage, flippedImage);
 
-        IV.startAnimation(flipAnim1);
+        imageFrame.startAnimation(flipAnim1);
         flipAnim1.setAnimationListener(new Animation.AnimationListener() {
 
             public void onAnimationStart(Animation animation) {
@@ -1974,8 +1960,8 @@ public class ImageRemake23 extends Activity implements View.OnClickListener,
         options.inJustDecodeBounds = true;
 
         BitmapFactory.decodeFile(path, options);
-        float imgWidth = (float) options.outWidth;
-        float imgHeight = (float) options.outHeight;
+        float imgWidth = options.outWidth;
+        float imgHeight = options.outHeight;
         float aspectRatio = imgWidth / imgHeight;
         if ((imgWidth < maxsize) && (imgHeight < maxsize)) {
             reqwidth = (int) imgWidth;
@@ -2005,16 +1991,16 @@ public class ImageRemake23 extends Activity implements View.OnClickListener,
         options.inJustDecodeBounds = true;
 
         BitmapFactory.decodeFile(path, options);
-        float imgWidth = (float) options.outWidth;
-        float imgHeight = (float) options.outHeight;
+        float imgWidth = options.outWidth;
+        float imgHeight = options.outHeight;
         float aspectRatio = imgWidth / imgHeight;
 
         if (aspectRatio > 1) {
-            reqwidth = (int) (maxImageSize);
+            reqwidth = maxImageSize;
             reqheight = (int) (maxImageSize / aspectRatio);
         } else {
             reqwidth = (int) (maxImageSize * aspectRatio);
-            reqheight = (int) (maxImageSize);
+            reqheight = maxImageSize;
         }
 
         targetWidth = reqwidth;
