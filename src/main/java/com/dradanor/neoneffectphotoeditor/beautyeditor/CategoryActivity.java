@@ -130,7 +130,7 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
      * responses leave both untouched.
      */
     private void LoadCrossHealthApps() {
-        (RetroClient.getApiService().getMyJSONHealthApp()).enqueue(new Callback<CrossPromotionListHealthApp>() {
+        RetroClient.getApiService().getMyJSONHealthApp().enqueue(new Callback<CrossPromotionListHealthApp>() {
             @Override
             public void onResponse(Call<CrossPromotionListHealthApp> call, Response<CrossPromotionListHealthApp> response) {
 
@@ -139,11 +139,11 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
                     response.body().getHealthWVersion();
                     Gson gson = new Gson();
                     String json = gson.toJson(CategoryActivity.getAppsListsHealthApp(CategoryActivity.this));
-                    SharedPreferences editor = CategoryActivity.getHostContext(CategoryActivity.this).getSharedPreferences("user", 0);
-                    SharedPreferences.Editor editor1 = editor.edit();
-                    editor1.putString("json_stringphotoapp", json);
+                    SharedPreferences prefs = CategoryActivity.getHostContext(CategoryActivity.this).getSharedPreferences("user", 0);
+                    SharedPreferences.Editor editor = prefs.edit();
+                    editor.putString("json_stringphotoapp", json);
                     // commit writes synchronously and its boolean result is ignored.
-                    editor1.commit();
+                    editor.commit();
 
 
                 }
@@ -383,7 +383,7 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
-            case 101:
+            case AppUtils.REQUEST_PERMISSION_STORAGE:
                 // The first branch needs the first three results granted and a gallery choice
                 // without camera. The second needs the first two granted plus a gallery choice. In
                 // both cases the picker is reopened with RES_IMAGE.
@@ -494,8 +494,7 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
                                 // Crops into a fixed file name, so each run overwrites the
                                 // previous crop. Output is square and capped at the screen size
                                 // measured in onCreate.
-                                String TEMP_FOLDER_NAME = AppUtils.FOLDER_NAME;
-                                File cropDirTemp = new File(TEMP_FOLDER_NAME);
+                                File cropDirTemp = new File(AppUtils.FOLDER_NAME);
                                 if (!cropDirTemp.exists()) {
                                     cropDirTemp.mkdirs();
                                 }
@@ -559,21 +558,21 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
         return activity.screenheight;
     }
 
-    public static void setEditorActive(CategoryActivity CategoryActivity) {
-        CategoryActivity.editoractive();
+    public static void setEditorActive(CategoryActivity activity) {
+        activity.editoractive();
     }
 
-    public static void setStickerActive(CategoryActivity CategoryActivity) {
-        CategoryActivity.activesticker();
+    public static void setStickerActive(CategoryActivity activity) {
+        activity.activesticker();
     }
 
-    public static boolean setIsClicked(final CategoryActivity CategoryActivity, boolean param) {
-        CategoryActivity.IsClicked = param;
+    public static boolean setIsClicked(final CategoryActivity activity, boolean param) {
+        activity.IsClicked = param;
         return param;
     }
 
-    public static void launchIntent(CategoryActivity CategoryActivity, Intent intent) {
-        CategoryActivity.startIntent(intent);
+    public static void launchIntent(CategoryActivity activity, Intent intent) {
+        activity.startIntent(intent);
     }
 
     /**
@@ -612,7 +611,7 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
         }else if(selectedCategory.equalsIgnoreCase("greet")){
             // Same square crop as in verifyImagePath, but written to cropimage.png in the app
             // cache dir.
-            File outFile =new File(String.valueOf(getCacheDir()+"//cropimage.png"));
+            File outFile =new File(getCacheDir()+"//cropimage.png");
             String outPutFile=String.valueOf(outFile);
             UCropLocal.of(Uri.fromFile(new File(String.valueOf(s))), Uri.fromFile(new File(outPutFile))).withAspectRatio(1.0F, 1.0F).withMaxResultSize(screenwidth, screenheight).start(CategoryActivity.this);
 
@@ -632,7 +631,7 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 69) {
+        if (resultCode == RESULT_OK && requestCode == UCropLocal.REQUEST_CROP) {
             if (progressDialog != null) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -648,7 +647,7 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
             startActivityForResult(i, 1000);
 
 
-        } else if (resultCode == 96) {
+        } else if (resultCode == UCropLocal.RESULT_ERROR) {
             UCropLocal.getError(data);
         }
         if (requestCode == 1000) {
@@ -680,9 +679,9 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
         super.onBackPressed();
 
         try {
-            File imagePath = new File(AppUtils.TEMP_FOLDER_NAME);
-            if (imagePath.exists())
-                scanFile.deleteBichooserRecursiveFile(imagePath);
+            File tempFolder = new File(AppUtils.TEMP_FOLDER_NAME);
+            if (tempFolder.exists())
+                scanFile.deleteBichooserRecursiveFile(tempFolder);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -768,7 +767,7 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
 
             builderOne.withNativeAdOptions(adOptions);
 
-            AdLoader AdLoader = builderOne.withAdListener(new AdListener() {
+            AdLoader adLoader = builderOne.withAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     // Retry loading on failure.
@@ -776,7 +775,7 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
                 }
             }).build();
 
-            AdLoader.loadAd(new AdRequest.Builder().build());
+            adLoader.loadAd(new AdRequest.Builder().build());
 
         }
 

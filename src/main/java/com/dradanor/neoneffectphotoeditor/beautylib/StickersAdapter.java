@@ -55,11 +55,11 @@ public class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.ViewHo
                 // triggered.
                 if (selected == position)
                     return;
-                int laSt = selected;
+                int previous = selected;
                 selected = position;
                 // Only the previous and the new row are rebound, which moves the overlay without
                 // refreshing the whole list.
-                notifyItemChanged(laSt);
+                notifyItemChanged(previous);
                 notifyItemChanged(position);
             }
         });

@@ -64,7 +64,6 @@ if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 CharSequence name = "Reminder Notification";
 String description = "Include all the notifications";
 int importance = NotificationManager.IMPORTANCE_DEFAULT;
-final String CHANNEL_ID = "reminder_notification";
 NotificationChannel channel = new NotificationChannel(CHANNEL_ID, name, importance);
 channel.setDescription(description);
 // Register the channel with the system; you can't change the importance

@@ -246,9 +246,8 @@ public class TextActivity extends Activity implements View.OnClickListener {
 	 * (selectedPos starts at -1).
 	 */
 	private void setDataToRecyclerView(String[] arrayList,String type){
-		CustomAdapter customAdapter = new CustomAdapter(TextActivity.this, arrayList,type);
-		customAdapterObj = customAdapter;
-		textSize_StyleView.setAdapter(customAdapter);
+		customAdapterObj = new CustomAdapter(TextActivity.this, arrayList,type);
+		textSize_StyleView.setAdapter(customAdapterObj);
 	}
 
 	@Override
