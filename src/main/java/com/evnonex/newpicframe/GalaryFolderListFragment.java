@@ -1,6 +1,5 @@
 package com.evnonex.newpicframe;
 
-import android.app.Activity;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -45,7 +44,7 @@ public class GalaryFolderListFragment extends Fragment {
 		
 		mListView=(ListView)root.findViewById(R.id.listViewImageFolders);
 		mContext = getActivity();
-		imagePicker = new ImageCamPicker((Activity) mContext, getActivity());
+		imagePicker = new ImageCamPicker(mContext, getActivity());
 
 		 Typeface fontName = Typeface.createFromAsset(getActivity()
 					.getAssets(), "fonts/roboto_light.ttf");
@@ -97,11 +96,7 @@ public class GalaryFolderListFragment extends Fragment {
 		@Override
 		public List<Uri> doInBackground(Void... params) {
 
-			List<Uri> galList = new ArrayList<Uri>();
-
-			galList = imagePicker.getMultipleImages();
-
-			return galList;
+			return imagePicker.getMultipleImages();
 		}
 
 		@Override

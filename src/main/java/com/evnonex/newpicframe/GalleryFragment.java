@@ -3,7 +3,6 @@ package com.evnonex.newpicframe;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -21,7 +20,6 @@ import com.bumptech.glide.Glide;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -43,10 +41,8 @@ public class GalleryFragment extends Fragment {
 	private ImageCamPicker imgPic;
 
 	// Accepts the image only if its content can be opened and is not empty
-	private boolean verifyImageHeightAndWidth(final String imgPath) {
+	private boolean verifyImageContent(final String imgPath) {
         boolean isValid = true;
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
 
         AssetFileDescriptor fileDescriptor = null;
         // If the URI cannot be opened, the image is rejected here instead of throwing further up.
@@ -197,19 +193,17 @@ public class GalleryFragment extends Fragment {
 	}
 
 	public static boolean isValidImage(GalleryFragment fragment, String path) {
-		return fragment.verifyImageHeightAndWidth(path);
+		return fragment.verifyImageContent(path);
 	}
 
 	public class LoadImagesToGalaryView extends AsyncTask<Void, Void, List<Uri>> {
 
 		@Override
 		public List<Uri> doInBackground(Void... params) {
-			List<Uri> images = new ArrayList<Uri>();
 			// Runs on the background thread, so the folder query stays off the UI thread.
 			ImageCamPicker imgPic = getImagePicker(GalleryFragment.this);
-			images = imgPic.getSubStringMultipleImages(getFolderUri(GalleryFragment.this)
+			return imgPic.getSubStringMultipleImages(getFolderUri(GalleryFragment.this)
 					.toString());
-			return images;
 		}
 
 		@Override

@@ -8,6 +8,7 @@ import android.database.Cursor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.os.Build
 import android.os.Environment
 import android.os.Parcelable
 import android.provider.MediaStore
@@ -49,7 +50,7 @@ class ImageCamPicker(val context: Context, private val activity: Activity) {
      * Returns clockwise degrees (90, 180 or 270). It returns 0 for a normal or unlisted
      * orientation, a missing tag, or a stream that cannot be opened.
      */
-    @RequiresApi(24)
+    @RequiresApi(Build.VERSION_CODES.N)
     fun calculateBitmapRotateDegrees(uri: Uri): Int {
         var rotation = 0
         var exif: ExifInterface? = null
@@ -121,10 +122,10 @@ class ImageCamPicker(val context: Context, private val activity: Activity) {
                     id
                 )
                 val givenUri = folderUri.substring(0, folderUri.lastIndexOf("/"))
-                val cunt = contentUri.toString()
-                val subCunt =
-                    contentUri.toString().subSequence(0, cunt.lastIndexOf("/")).toString()
-                if (subCunt.contentEquals(givenUri) && !dontAccept(contentUri.toString())) {
+                val contentUriString = contentUri.toString()
+                val contentFolder =
+                    contentUri.toString().subSequence(0, contentUriString.lastIndexOf("/")).toString()
+                if (contentFolder.contentEquals(givenUri) && !dontAccept(contentUri.toString())) {
                     subimageUris.add(contentUri)
                 }
             }
@@ -278,7 +279,7 @@ class ImageCamPicker(val context: Context, private val activity: Activity) {
      * the batch without calling the callback. This includes a missing "imagePathList" extra, a Uri
      * with no path, or an unset callback.
      */
-    @RequiresApi(24)
+    @RequiresApi(Build.VERSION_CODES.N)
     fun handleImageRequestTestMultiple(data: Intent?) {
         val coroutineExceptionHandler = CoroutineExceptionHandler { _, throwable ->
             throwable.printStackTrace()
@@ -310,9 +311,9 @@ class ImageCamPicker(val context: Context, private val activity: Activity) {
                 val uri = Uri.parse(imageUrlmultiple[v - 1])
                 val filePath = uri.path
                 val rotationDegrees = calculateBitmapRotateDegrees(uri)
-                var protecedImageDir =
+                var compressedImagePath =
                     compressImageFile(activity, filePath!!, false, uri, rotationDegrees)
-                val newuri = Uri.fromFile(File(protecedImageDir))
+                val newuri = Uri.fromFile(File(compressedImagePath))
                 imageUrlmultiple1.add(newuri.toString())
             }
 
@@ -333,7 +334,7 @@ class ImageCamPicker(val context: Context, private val activity: Activity) {
      * dispatcher, and hands the file's path to the path callback; its delivery comes after the
      * current message, so a callback set right after this call still receives it.
      */
-    @RequiresApi(24)
+    @RequiresApi(Build.VERSION_CODES.N)
     fun handleImageRequest(data: Intent?) {
         val coroutineExceptionHandler = CoroutineExceptionHandler { _, throwable ->
             throwable.printStackTrace()
@@ -355,7 +356,7 @@ class ImageCamPicker(val context: Context, private val activity: Activity) {
      * Same pipeline as handleImageRequestTestMultiple, but for a list passed in directly, with
      * results collected in listOfImagePath.
      */
-    @RequiresApi(24)
+    @RequiresApi(Build.VERSION_CODES.N)
     fun handleImageRequestTestMultiple1(imageUrlmultiple1: ArrayList<String>) {
         val coroutineExceptionHandler = CoroutineExceptionHandler { _, throwable ->
             throwable.printStackTrace()
@@ -378,9 +379,9 @@ class ImageCamPicker(val context: Context, private val activity: Activity) {
                 val uri = Uri.parse(imageUrlmultiple1[v - 1])
                 val filePath = uri.path
                 val rotationDegrees = calculateBitmapRotateDegrees(uri)
-                val protecedImageDir =
+                val compressedImagePath =
                     compressImageFile(activity, filePath!!, false, uri, rotationDegrees)
-                val newuri = Uri.fromFile(File(protecedImageDir))
+                val newuri = Uri.fromFile(File(compressedImagePath))
                 listOfImagePath.add(newuri.toString())
             }
 
